@@ -137,6 +137,8 @@ public class TunerApi {
         }
         if (mTask != null && mTask.isLooping()) {
             mTask.cancel();
+            // A thread runs only once, so the next start needs a new task.
+            mTask = new HandleTask();
         }
     }
 
