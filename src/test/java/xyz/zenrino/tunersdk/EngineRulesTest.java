@@ -1,0 +1,107 @@
+package xyz.zenrino.tunersdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import xyz.zenrino.guzhengtuner.Host;
+import xyz.zenrino.guzhengtuner.bean.SoundTuneBean;
+import xyz.zenrino.guzhengtuner.model.service.filter.StepFilter;
+import xyz.zenrino.tunersdk.jni.TunerJni;
+
+/**
+ * The rules the engine rests on: the recorder's rate, the native pitch and note names, and the
+ * filter's window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineRulesTest {
+    @Test
+    public void initSkipsARefusedRateAndTakesTheNextRatesDivisor() {
+        Context base = RuntimeEnvironment.getApplication();
+        Resources res = new Resources(base.getAssets(), base.getResources().getDisplayMetrics(),
+                base.getResources().getConfiguration()) {
+            @Override
+            public int[] getIntArray(int id) {
+                // A rate of 3 Hz gets no buffer size; 16000 Hz comes with divisor 1.
+                return id == R.array.sample_rates ? new int[]{3, 16000} : new int[]{2, 1};
+            }
+        };
+        List<String> reads = new CopyOnWriteArrayList<>();
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                reads.add(record.getSampleRate() + "/" + size);
+                return size;
+            }
+        });
+        TunerApi.getInstance().init(new ContextWrapper(base) {
+            @Override
+            public Resources getResources() {
+                return res;
+            }
+        }).start();
+        Host.waitFor(() -> !reads.isEmpty(), 2000);
+        TunerApi.getInstance().deinit();
+        assertEquals("16000/1024", reads.get(0));
+    }
+
+    @Test
+    public void pitchOfAPureToneAndNothingForSilence() {
+        TunerJni.initTuner(44100, 2048);
+        for (double hz : new double[]{65, 1300}) {
+            short[] block = new short[2048];
+            for (int i = 0; i < block.length; i++) {
+                block[i] = (short) (10000 * Math.sin(2 * Math.PI * hz * i / 44100));
+            }
+            assertEquals(hz, TunerJni.getPitch(TunerJni.convertShort2Double(block)), hz * 0.001);
+        }
+        assertTrue(TunerJni.getPitch(TunerJni.convertShort2Double(new short[2048])) <= 0);
+        TunerJni.deinitTuner();
+    }
+
+    @Test
+    public void noteNamesChangeAtTheQuarterToneAndAreEmptyForNoPitch() {
+        // A4 and A#4 meet at 440 * 2^(1/24) = 452.89 Hz.
+        assertEquals("A4", new String(TunerJni.getNote(452.8)));
+        assertEquals("A4 +50", new String(TunerJni.getNoteInAccuracyForm(452.8)));
+        assertEquals("A#", new String(TunerJni.getNoteInRawForm(453.0)));
+        assertEquals("A#4 -50", new String(TunerJni.getNoteInAccuracyForm(453.0)));
+        assertEquals(466.164, TunerJni.getPitchByNote("A#4"), 0.001);
+        assertEquals(440.0, TunerJni.getPitchByNote("A4"), 0);
+
+        assertEquals("", new String(TunerJni.getNote(-1)));
+        assertEquals("", new String(TunerJni.getNoteInRawForm(-1)));
+        assertTrue(TunerJni.getPitchByNote("") <= 0);
+    }
+
+    @Test
+    public void filterPassesTheMiddleOfThreeEqualNotesAndANoPitchBlocksIt() {
+        StepFilter filter = new StepFilter();
+        for (double p : new double[]{440.1, 440.2, 440.3}) {
+            assertNull(filter.filter(p, "A4", "", "A", 440));
+        }
+        SoundTuneBean out = filter.filter(494, "B4", "", "B", 494);
+        assertEquals("A", out.getNote());
+        assertEquals(440.2f, out.getPitch(), 0f);
+
+        StepFilter blocked = new StepFilter();
+        for (double p : new double[]{440, 440, -1, 440, 440, 440}) {
+            assertNull(blocked.filter(p, "A4", "", "A", 440));
+        }
+        assertNotNull(blocked.filter(440, "A4", "", "A", 440));
+    }
+}
