@@ -3,6 +3,7 @@ package xyz.zenrino.tunersdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -19,7 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import xyz.zenrino.guzhengtuner.Host;
+import io.reactivex.disposables.Disposable;
+
 import xyz.zenrino.guzhengtuner.bean.SoundTuneBean;
+import xyz.zenrino.guzhengtuner.model.rxbus.RxBus;
+import xyz.zenrino.guzhengtuner.model.rxbus.RxConstants;
 import xyz.zenrino.guzhengtuner.model.service.filter.StepFilter;
 import xyz.zenrino.tunersdk.jni.TunerJni;
 
@@ -103,5 +108,23 @@ public class EngineRulesTest {
             assertNull(blocked.filter(p, "A4", "", "A", 440));
         }
         assertNotNull(blocked.filter(440, "A4", "", "A", 440));
+    }
+
+    @Test
+    public void busDeliversAnEventOnlyToSubscribersOfItsCodeAndType() {
+        List<Object> sounds = new CopyOnWriteArrayList<>();
+        List<Object> starts = new CopyOnWriteArrayList<>();
+        RxBus bus = RxBus.getDefault();
+        Disposable a = bus.toObservableWithCode(RxConstants.RX_GET_SOUND, SoundTuneBean.class).subscribe(sounds::add);
+        Disposable b = bus.toObservableWithCode(RxConstants.RX_START_LISTEN, String.class).subscribe(starts::add);
+        SoundTuneBean bean = new SoundTuneBean("A", 440f, 440f);
+        bus.postWithCode(RxConstants.RX_GET_SOUND, bean);
+        bus.postWithCode(RxConstants.RX_GET_SOUND, "not a reading");
+        bus.postWithCode(RxConstants.RX_STOP_LISTEN, "stop");
+        a.dispose();
+        b.dispose();
+        assertEquals(1, sounds.size());
+        assertSame(bean, sounds.get(0));
+        assertTrue(starts.isEmpty());
     }
 }
