@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import xyz.zenrino.guzhengtuner.model.net.HttpManager;
@@ -19,13 +20,15 @@ import xyz.zenrino.guzhengtuner.model.net.HttpManager;
 /**
  * The ad/statistics server's stand-in on this machine, with the app's HTTP client pointed at it.
  * A reply is chosen by the start of the request's path and query; anything else gets status 1.
+ * As a test rule it runs for each test.
  */
-public final class AdServer {
+public final class AdServer extends ExternalResource {
     public final Map<String, MockResponse> replies = new LinkedHashMap<>();
     public final List<HttpUrl> requests = new CopyOnWriteArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
-    public AdServer() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -61,7 +64,12 @@ public final class AdServer {
         return null;
     }
 
-    public void shutdown() throws IOException {
-        server.shutdown();
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

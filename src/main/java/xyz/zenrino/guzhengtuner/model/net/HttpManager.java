@@ -30,7 +30,7 @@ public class HttpManager {
     /**
      * The interceptor may be null. retry is handed to OkHttp's retryOnConnectionFailure.
      */
-    public HttpManager initHttpClient(Context context, String baseUrl, boolean retry, Interceptor interceptor) {
+    public void initHttpClient(Context context, String baseUrl, boolean retry, Interceptor interceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(retry);
         if (interceptor != null) {
             builder.addInterceptor(interceptor);
@@ -42,7 +42,6 @@ public class HttpManager {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(HttpApi.class);
-        return this;
     }
 
     public HttpApi getHttpService() {

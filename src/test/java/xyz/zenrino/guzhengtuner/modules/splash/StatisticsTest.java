@@ -11,6 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +28,13 @@ import xyz.zenrino.guzhengtuner.utils.SystemUtil;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
-    private AdServer server;
+    @Rule
+    public final AdServer server = new AdServer();
     private final List<String> shown = new CopyOnWriteArrayList<>();
     private final SplashPresenter splash = new SplashPresenter();
 
     @Before
-    public void setUp() throws Exception {
-        server = new AdServer();
+    public void setUp() {
         splash.bindView(new ISplashContract.IView() {
             public void onAdSplash(String image, String link) { shown.add("splash " + link); }
             public void onAdMain(String image, String link, int w, int h) { shown.add("main " + link + " " + w + "x" + h); }
@@ -48,9 +49,8 @@ public class StatisticsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         splash.unBindView();
-        server.shutdown();
     }
 
     @Test

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +37,12 @@ import xyz.zenrino.guzhengtuner.utils.SystemUtil;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private AdServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new AdServer();
-    }
+    @Rule
+    public final AdServer server = new AdServer();
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         Host.shutdown();
-        server.shutdown();
     }
 
     @Test

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import xyz.zenrino.guzhengtuner.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    private AdServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new AdServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final AdServer server = new AdServer();
 
     @Test
     public void closeOrAPauseSkipsToTheMainScreen() {
