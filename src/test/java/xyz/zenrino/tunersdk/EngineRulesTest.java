@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-import xyz.zenrino.guzhengtuner.Host;
 import io.reactivex.disposables.Disposable;
 
+import xyz.zenrino.guzhengtuner.Host;
 import xyz.zenrino.guzhengtuner.bean.SoundTuneBean;
 import xyz.zenrino.guzhengtuner.model.rxbus.RxBus;
 import xyz.zenrino.guzhengtuner.model.rxbus.RxConstants;

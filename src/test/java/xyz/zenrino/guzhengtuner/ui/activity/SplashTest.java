@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import xyz.zenrino.guzhengtuner.AdServer;
 import xyz.zenrino.guzhengtuner.Host;
 import xyz.zenrino.guzhengtuner.R;
+import xyz.zenrino.guzhengtuner.bean.AdBean;
 
 /**
  * Jobs 2 and 3: leaving the splash early, and the splash ad the presenter fetches.
@@ -68,7 +69,7 @@ public class SplashTest {
         assertTrue(SystemClock.uptimeMillis() - start < 4500);
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(server.url("banner.png"), ((xyz.zenrino.guzhengtuner.bean.AdBean) main.getSerializableExtra("ad")).getImageUrl());
+        assertEquals(server.url("banner.png"), ((AdBean) main.getSerializableExtra("ad")).getImageUrl());
     }
 
     private static void assertMainOpened(SplashActivity splash) {
