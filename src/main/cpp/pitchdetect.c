@@ -22,7 +22,7 @@ JNIEXPORT void JNICALL Java_xyz_zenrino_tunersdk_jni_TunerJni_deinitTuner(JNIEnv
     sSize = 0;
 }
 
-/* The fundamental in Hz of the first size samples, or -1 with no clear period (silence: NaN). */
+/* The fundamental in Hz of the first size samples, or -1 with no clear period (silence too). */
 static double yin(const double *x, int n, double rate, double *diff) {
     int half = n / 2, tau, best = -1;
     double sum = 0;

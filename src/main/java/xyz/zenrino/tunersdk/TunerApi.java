@@ -6,8 +6,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import xyz.zenrino.tunersdk.jni.TunerJni;
 
@@ -30,7 +30,7 @@ public class TunerApi {
 
     private static TunerApi sInstance = null;
 
-    private Set<ICallback> mListeners = new HashSet<>();
+    private Set<ICallback> mListeners = new CopyOnWriteArraySet<>();
 
     public static TunerApi getInstance() {
         if (sInstance == null) {
@@ -54,8 +54,8 @@ public class TunerApi {
     }
 
     /**
-     * Runs on the worker thread, so callbacks are not on the main thread. The set gives no fixed
-     * order, and a callback added twice is called once.
+     * Runs on the worker thread, so callbacks are not on the main thread. Callbacks run in the
+     * order they were added, and a callback added twice is called once.
      */
     private void post(double pitch, String note, String accuracyNote, String rawNote, double nearestFeq) {
         for (ICallback cb : mListeners) {
@@ -116,7 +116,7 @@ public class TunerApi {
 
 
     public void start() {
-        Log.i("123", "Task start: task=" + mTask + "  isLooping=" + mTask.isLooping());
+        Log.i("123", "Task start: task=" + mTask + "  isLooping=" + (mTask != null && mTask.isLooping()));
         // Recording starts only from the stopped state, so a repeated start is ignored.
         if (mRecorder != null
                 && mRecorder.getState() == AudioRecord.STATE_INITIALIZED
@@ -137,6 +137,12 @@ public class TunerApi {
         }
         if (mTask != null && mTask.isLooping()) {
             mTask.cancel();
+            // The block in hand is finished before the recorder and native tuner can be released.
+            try {
+                mTask.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             // A thread runs only once, so the next start needs a new task.
             mTask = new HandleTask();
         }

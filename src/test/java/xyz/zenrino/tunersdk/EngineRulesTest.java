@@ -1,6 +1,7 @@
 package xyz.zenrino.tunersdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,6 +13,11 @@ import android.content.res.Resources;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +40,26 @@ import xyz.zenrino.tunersdk.jni.TunerJni;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest {
-    @Test
-    public void initSkipsARefusedRateAndTakesTheNextRatesDivisor() {
+    /** The app with these sample rates, and the divisors 2 then 1. */
+    private static Context withRates(int... rates) {
         Context base = RuntimeEnvironment.getApplication();
         Resources res = new Resources(base.getAssets(), base.getResources().getDisplayMetrics(),
                 base.getResources().getConfiguration()) {
             @Override
             public int[] getIntArray(int id) {
-                // A rate of 3 Hz gets no buffer size; 16000 Hz comes with divisor 1.
-                return id == R.array.sample_rates ? new int[]{3, 16000} : new int[]{2, 1};
+                return id == R.array.sample_rates ? rates : new int[]{2, 1};
             }
         };
+        return new ContextWrapper(base) {
+            @Override
+            public Resources getResources() {
+                return res;
+            }
+        };
+    }
+
+    @Test
+    public void initSkipsARefusedRateAndTakesTheNextRatesDivisor() {
         List<String> reads = new CopyOnWriteArrayList<>();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -53,15 +68,44 @@ public class EngineRulesTest {
                 return size;
             }
         });
-        TunerApi.getInstance().init(new ContextWrapper(base) {
-            @Override
-            public Resources getResources() {
-                return res;
-            }
-        }).start();
+        // A rate of 3 Hz gets no buffer size; 16000 Hz comes with divisor 1.
+        TunerApi.getInstance().init(withRates(3, 16000)).start();
         Host.waitFor(() -> !reads.isEmpty(), 2000);
         TunerApi.getInstance().deinit();
         assertEquals("16000/1024", reads.get(0));
+    }
+
+    @Test
+    public void startAfterAnInitThatMadeNoRecorderDoesNothing() {
+        // A recorder can't take 1 MHz, so init gives up before it makes its task.
+        TunerApi.getInstance().init(withRates(1000000)).start();
+        TunerApi.getInstance().deinit();
+    }
+
+    @Test
+    public void deinitFinishesTheBlockInHandSoNothingIsReportedAfterIt() throws Exception {
+        CountDownLatch reading = new CountDownLatch(1);
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                reading.countDown();
+                // Like a real recorder's read, it takes its time whatever interrupts it.
+                Uninterruptibles.sleepUninterruptibly(300, TimeUnit.MILLISECONDS);
+                return size;
+            }
+        });
+        AtomicBoolean released = new AtomicBoolean();
+        AtomicBoolean lateReport = new AtomicBoolean();
+        TunerApi.ICallback cb = (pitch, note, accuracyNote, rawNote, nearestFeq) -> {
+            if (released.get()) lateReport.set(true);
+        };
+        TunerApi.getInstance().init(RuntimeEnvironment.getApplication()).addCallback(cb).start();
+        reading.await();
+        TunerApi.getInstance().deinit();
+        released.set(true);
+        Thread.sleep(600);
+        TunerApi.getInstance().removeCallback(cb);
+        assertFalse(lateReport.get());
     }
 
     @Test
@@ -74,7 +118,9 @@ public class EngineRulesTest {
             }
             assertEquals(hz, TunerJni.getPitch(TunerJni.convertShort2Double(block)), hz * 0.001);
         }
-        assertTrue(TunerJni.getPitch(TunerJni.convertShort2Double(new short[2048])) <= 0);
+        double[] silence = TunerJni.convertShort2Double(new short[2048]);
+        assertEquals(0, silence[0], 0);
+        assertTrue(TunerJni.getPitch(silence) <= 0);
         TunerJni.deinitTuner();
     }
 

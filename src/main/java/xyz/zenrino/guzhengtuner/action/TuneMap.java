@@ -86,6 +86,7 @@ public class TuneMap {
         for(i = 0; i < len; i++) mTuneB.add(new Pair<>(alphabets[i], tunes[i]/1000f));
 
         tunes = c.getResources().getIntArray(R.array.tune_bE_frequency);
+        alphabets = c.getResources().getStringArray(R.array.tune_bE_alphabet);
         len = tunes.length < alphabets.length ? tunes.length : alphabets.length;
         if(mTunebE == null) mTunebE = new ArrayList<>(len);
         for(i = 0; i < len; i++) mTunebE.add(new Pair<>(alphabets[i], tunes[i]/1000f));
@@ -204,8 +205,8 @@ public class TuneMap {
             info.setTheoryFeq(curFeq);
             return info;
         }
-        // below the lowest tone: snap to the first one
-        if(feq < tunes.get(0).second) {
+        // at or below the lowest tone: snap to the first one
+        if(feq <= tunes.get(0).second) {
             curFeq = tunes.get(0).second;
             // The range is half the gap up to the second entry.
             range = curFeq + (tunes.get(1).second - curFeq) / 2f;

@@ -23,11 +23,12 @@ public class TunerJni {
 
     /**
      * Scales by the largest positive sample, so that sample maps to Integer.MAX_VALUE. With a peak
-     * of 16384, a sample of 8192 becomes about 1073741823.5.
+     * of 16384, a sample of 8192 becomes about 1073741823.5. A block with no positive sample is
+     * scaled as if its peak were 1, so silence stays all zeros.
      */
     public static double[] convertShort2Double(short[] data) {
         double[] doubleData = new double[data.length];
-        short shortMax = 0;
+        short shortMax = 1;
         for (int i = 0; i < data.length; i++) {
             if (data[i] > shortMax) {
                 shortMax = data[i];

@@ -92,6 +92,7 @@ public class MainActivity extends BaseActivity
 	};
 
 	private TunerService.MyBinder mBinder = null;
+	private boolean mBound = false;
 
 	@Override
 	protected int getLayout()
@@ -150,6 +151,8 @@ public class MainActivity extends BaseActivity
 				.subscribe( granted -> {
 					if( granted )
 					{
+						// Unbinding is due after any bind call, whatever it returns.
+						mainActivity.mBound = true;
 						mainActivity.bindService(
 								new Intent( mainActivity, TunerService.class ),
 								mainActivity.mServiceConn, BIND_AUTO_CREATE );
@@ -225,7 +228,10 @@ public class MainActivity extends BaseActivity
 	@Override
 	protected void deinitView()
 	{
-		unbindService( mServiceConn );
+		if( mBound )
+		{
+			unbindService( mServiceConn );
+		}
 		unBindPresenter();
 	}
 

@@ -208,7 +208,9 @@ public class JuniorFragment extends BaseFragment implements ITuneContract.IView 
                 // throws on others.
                 dir.setTextColor(Color.parseColor(info.getColor()));
             }
-            dirUri = Uri.parse(info.getJumpUrl());
+            if(info.getJumpUrl() != null){
+                dirUri = Uri.parse(info.getJumpUrl());
+            }
         }
         // Fallback target when no info has ever been supplied.
         if(dirUri == null){

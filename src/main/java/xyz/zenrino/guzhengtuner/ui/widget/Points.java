@@ -132,6 +132,7 @@ public class Points extends View {
             Log.d(TAG, "onDraw: endPosition=" + endPosition + " presentPosition=" + presentPosition + " speedOfPoint=" + speedOfPoint);
             // The new position is drawn on the next draw, not this one.
             presentPosition = presentPosition + speedOfPoint;
+            invalidate();
         } else {
             Log.d(TAG, "onDraw: yes");
             Log.d(TAG, "onDraw: endPosition=" + endPosition + " presentPosition=" + presentPosition + " mediumPosition=" + mediumPosition);

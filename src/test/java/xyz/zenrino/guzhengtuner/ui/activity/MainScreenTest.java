@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,12 +84,16 @@ public class MainScreenTest {
 
     @Test
     public void refusedPermissionsShowAToastAndBindNothing() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // As on a device, unbinding a connection that was never bound throws.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(main.getString(R.string.error_permission), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+        controller.destroy();
     }
 
     @Test
@@ -116,5 +121,11 @@ public class MainScreenTest {
         dir.performClick();
         server.await("adv/adv_click_count", "10310");
         assertEquals("https://dir.example/", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // Without a link the tab keeps its own.
+        SystemUtil.info = new Gson().fromJson("{\"text\":\"古筝教程\"}", DirInfoBean.class);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.junior_dir).performClick();
+        assertEquals("https://tuner.example/tyq/tyq_dir_count", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
