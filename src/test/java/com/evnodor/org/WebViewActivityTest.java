@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: the web page screen.
+ * The web page screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {

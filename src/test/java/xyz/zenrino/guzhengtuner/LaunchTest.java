@@ -21,7 +21,7 @@ import xyz.zenrino.guzhengtuner.ui.activity.SplashActivity;
 
 /**
  * The start: the launcher activity as a device runs it, through the offline splash into the
- * main screen, printing what the screen shows. Jobs 1 and 2.
+ * main screen, printing what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -33,7 +33,7 @@ import xyz.zenrino.guzhengtuner.ui.activity.MainActivity;
 import xyz.zenrino.guzhengtuner.ui.view.MeterView;
 
 /**
- * Jobs 5 to 8: a tone at the microphone, through TunerService, the native engine and the bus, to
+ * Tuning: a tone at the microphone, through TunerService, the native engine and the bus, to
  * the shown tab of MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,8 @@ import xyz.zenrino.guzhengtuner.modules.main.MainPresenter;
 import xyz.zenrino.guzhengtuner.utils.SystemUtil;
 
 /**
- * Jobs 3 and 10 at the presenters: what reaches the server, what its answers set, and the error
- * paths.
+ * The statistics and ad requests at the presenters: what reaches the server, what its answers
+ * set, and the error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {

@@ -34,7 +34,7 @@ import xyz.zenrino.guzhengtuner.model.net.bean.DirInfoBean;
 import xyz.zenrino.guzhengtuner.utils.SystemUtil;
 
 /**
- * Job 4: the tabs, the banner, the permissions and leaving the app.
+ * The main screen: the tabs, the banner, the permissions and leaving the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

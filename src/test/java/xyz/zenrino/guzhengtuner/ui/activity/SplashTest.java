@@ -22,7 +22,7 @@ import xyz.zenrino.guzhengtuner.R;
 import xyz.zenrino.guzhengtuner.bean.AdBean;
 
 /**
- * Jobs 2 and 3: leaving the splash early, and the splash ad the presenter fetches.
+ * Leaving the splash early, and the splash ad the presenter fetches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
