@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import xyz.zenrino.guzhengtuner.bean.SoundTuneBean;
 import xyz.zenrino.guzhengtuner.model.rxbus.RxBus;
+import xyz.zenrino.guzhengtuner.model.rxbus.RxConstants;
 import xyz.zenrino.guzhengtuner.modules.BasePresenter;
 import xyz.zenrino.guzhengtuner.modules.IBaseView;
 
@@ -25,7 +26,7 @@ public abstract class BaseTunePresenter extends BasePresenter implements ITuneCo
         // Every bindView adds another bus subscription. Bind once per unBindView, or handleTune
         // runs several times for each result.
         addDisposable(
-                RxBus.getDefault().toObservableWithCode(16,
+                RxBus.getDefault().toObservableWithCode(RxConstants.RX_GET_SOUND,
                         SoundTuneBean.class)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -46,11 +47,11 @@ public abstract class BaseTunePresenter extends BasePresenter implements ITuneCo
     }
     protected void startHandleTune(){
         // Sent on every juniorSelChord, even when the index is rejected.
-        RxBus.getDefault().postWithCode(32,
+        RxBus.getDefault().postWithCode(RxConstants.RX_START_LISTEN,
                 "开始监听");
     }
     protected void stopHandleTune(){
-        RxBus.getDefault().postWithCode(33,
+        RxBus.getDefault().postWithCode(RxConstants.RX_STOP_LISTEN,
                 "停止监听");
     }
     /**

@@ -23,7 +23,7 @@ public class JuniorTunePresenter extends BaseTunePresenter {
     public void juniorSelChord(int index) {
         // Only indices 0 to 20 are accepted. Any other index keeps the previous frequency but
         // still starts listening.
-        if (index >= 0 && index < 21) {
+        if (index >= 0 && index < TuneMap.CHORD_NUM) {
             this.mSelFeq = TuneMap.getInstance().getTuneDFeq(index);
         }
         startHandleTune();

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import su.levenetc.android.textsurface.TextSurface;
 
 import xyz.zenrino.guzhengtuner.R;
+import xyz.zenrino.guzhengtuner.action.Config;
 import xyz.zenrino.guzhengtuner.action.TextSurfaceHelper;
 import xyz.zenrino.guzhengtuner.bean.AdBean;
 import xyz.zenrino.guzhengtuner.modules.splash.ISplashContract;
@@ -138,7 +139,7 @@ public class SplashActivity extends BaseActivity implements ISplashContract.IVie
 	public void onAdSplash( String imageUrl, String adUrl )
 	{
 		// An ad splash counts 3 seconds. The offline splash counts 5.
-		mPresenter.countDown( 3 );
+		mPresenter.countDown( Config.COUNT_TIME );
 		Glide.with( this ).load( imageUrl ).centerCrop().into( mAdIv );
 		if( !TextUtils.isEmpty( adUrl ) )
 		{

@@ -131,17 +131,17 @@ public class JuniorFragment extends BaseFragment implements ITuneContract.IView 
         // Resets first so that at most one indicator is shown.
         initRes();
         switch (res){
-            case -1:
+            case ITuneContract.JUNIOR_RES_LOW:
                 mLowIv.setSelected(true);
                 mLowTv.setSelected(true);
                 mLowTv.setVisibility(View.VISIBLE);
                 break;
-            case 0:
+            case ITuneContract.JUNIOR_RES_OK:
                 mOkTv.setSelected(true);
                 mOkIv.setSelected(true);
                 mOkTv.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case ITuneContract.JUNIOR_RES_HIGH:
                 mHighTv.setSelected(true);
                 mHighIv.setSelected(true);
                 mHighTv.setVisibility(View.VISIBLE);
