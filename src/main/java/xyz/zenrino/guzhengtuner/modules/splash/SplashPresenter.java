@@ -100,8 +100,8 @@ public class SplashPresenter extends BasePresenter implements ISplashContract.IP
 
     @Override
     public void getTyqDirInfo() {
-        String vife_code = "";
-        addDisposable(HttpManager.getInstance().getHttpService().getTyqDirInfo(vife_code)
+        String verify_code = "";
+        addDisposable(HttpManager.getInstance().getHttpService().getTyqDirInfo(verify_code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {

@@ -22,7 +22,7 @@ public interface ITuneContract {
     }
 
     interface IView extends IBaseView {
-        void onAverage(String g3, float pitch, float nearestPitchPitch);
+        void onAverage(String note, float pitch, float nearestPitch);
 
         void onJuniorRes(int res);
     }

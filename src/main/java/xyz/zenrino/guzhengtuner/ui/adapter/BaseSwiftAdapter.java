@@ -42,13 +42,13 @@ public abstract class BaseSwiftAdapter extends RecyclerView.Adapter<BaseSwiftAda
     private int mMaxWidth = 0;
     private int mDirect;
     private ItemClick mCb;
-    protected boolean isReserve = false;
+    protected boolean isReverse = false;
 
 
     /**
      * mContext must be set before fillBody, because subclasses load resources there. fillBody runs
      * inside this constructor, before subclass field initializers and constructor bodies, so
-     * isReserve is still false at that point.
+     * isReverse is still false at that point.
      */
     BaseSwiftAdapter(Context context, ItemClick cb) {
         mContext = context;
@@ -105,7 +105,7 @@ public abstract class BaseSwiftAdapter extends RecyclerView.Adapter<BaseSwiftAda
     @Override
     public int getItemViewType(int position) {
         // Spacers sit at both ends, so the type at pos always equals the type at the mirrored
-        // position used when isReserve is set.
+        // position used when isReverse is set.
         return mList.get(position).type;
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseSwiftAdapter extends RecyclerView.Adapter<BaseSwiftAda
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder baseViewHolder, int pos) {
         // Adapter position pos shows list entry size-1-pos, so the list reads backwards on screen.
-        if(isReserve){
+        if(isReverse){
             final int actPos = mList.size() - pos -1;
             if(mList.get(actPos).type == VIEW_TYPE_BODY){
                 init(mList.get(actPos), baseViewHolder, pos);
@@ -175,7 +175,7 @@ public abstract class BaseSwiftAdapter extends RecyclerView.Adapter<BaseSwiftAda
         b.isSel = true;
         notifyItemChanged(pos);
         if(mLastSelIndex >= 0 && mLastSelIndex != pos){
-            if(isReserve){
+            if(isReverse){
                 mList.get(mList.size()-1-mLastSelIndex).isSel = false;
             }else {
                 mList.get(mLastSelIndex).isSel = false;
@@ -201,7 +201,7 @@ public abstract class BaseSwiftAdapter extends RecyclerView.Adapter<BaseSwiftAda
         // Rebinds both spacers so their new widths take effect.
         notifyItemChanged(0);
         notifyItemChanged(mList.size()-1);
-        if(isReserve){
+        if(isReverse){
             // The callback fires 300 ms later on the main thread. In reverse mode pos is mirrored
             // to list index size-pos-1 and body index size-pos-2.
             Observable.timer(300, TimeUnit.MILLISECONDS)

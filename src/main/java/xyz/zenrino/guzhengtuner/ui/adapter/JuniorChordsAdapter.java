@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import xyz.zenrino.guzhengtuner.R;
 
 /**
- * Chord strip shown in reverse (isReserve), so the last entry of R.array.chords appears first on
+ * Chord strip shown in reverse (isReverse), so the last entry of R.array.chords appears first on
  * screen.
  */
 public class JuniorChordsAdapter extends BaseSwiftAdapter {
@@ -25,7 +25,7 @@ public class JuniorChordsAdapter extends BaseSwiftAdapter {
         super(context, cb);
         // Set after super() returns, so fillBody has already run with it false. It only affects
         // binding and clicks.
-        isReserve = true;
+        isReverse = true;
     }
 
     @Override
