@@ -35,7 +35,7 @@ public class TunerJni {
             }
         }
         for (int i = 0; i < data.length; i++) {
-            doubleData[i] = (double) data[i] * ((double) Integer.MAX_VALUE) / (double) shortMax;
+            doubleData[i] = (double) data[i] * Integer.MAX_VALUE / shortMax;
         }
         return doubleData;
     }

@@ -70,8 +70,7 @@ public class SplashPresenter extends BasePresenter implements ISplashContract.IP
     }
 
     private void getAppCount() {
-        String system_info = null;
-        system_info = systemUtil.version_name;
+        String system_info = systemUtil.version_name;
         // Produces "version-|-<fixed>-|-brand-|-model-|-osVersion-|-language-||-SN-|-pseudoId".
         // The SN field alone is preceded by a double bar.
         system_info += "-|-" + "xiaomi";
@@ -84,8 +83,7 @@ public class SplashPresenter extends BasePresenter implements ISplashContract.IP
         // phone_info is set now, before the request runs; record_id and cache_ip are set only on
         // success.
         systemUtil.phone_info = system_info;
-        String client_info = system_info;
-        addDisposable(HttpManager.getInstance().getHttpService().getAppUsedCount("1030", null, client_info)
+        addDisposable(HttpManager.getInstance().getHttpService().getAppUsedCount("1030", null, system_info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(b -> {

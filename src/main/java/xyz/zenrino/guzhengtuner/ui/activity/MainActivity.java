@@ -142,7 +142,6 @@ public class MainActivity extends BaseActivity
 			mAdFl.setVisibility( View.GONE );
 			mIsAdShow = false;
 		}
-		MainActivity mainActivity = this;
 		// The service is bound only when both permissions are granted. Otherwise the tuner never
 		// starts listening and only a toast is shown.
 		new RxPermissions( this )
@@ -152,14 +151,14 @@ public class MainActivity extends BaseActivity
 					if( granted )
 					{
 						// Unbinding is due after any bind call, whatever it returns.
-						mainActivity.mBound = true;
-						mainActivity.bindService(
-								new Intent( mainActivity, TunerService.class ),
-								mainActivity.mServiceConn, BIND_AUTO_CREATE );
+						mBound = true;
+						bindService(
+								new Intent( this, TunerService.class ),
+								mServiceConn, BIND_AUTO_CREATE );
 					}
 					else
 					{
-						Toast.makeText( mainActivity, R.string.error_permission, Toast.LENGTH_SHORT )
+						Toast.makeText( this, R.string.error_permission, Toast.LENGTH_SHORT )
 								.show();
 					}
 				} );

@@ -167,10 +167,9 @@ public class SplashActivity extends BaseActivity implements ISplashContract.IVie
 
             Paint mPaintContent  = new Paint();
             mPaintContent.setAntiAlias( true );
-            SplashActivity splashActivity = this;
 
             // The text animation starts 1000 ms after the countdown starts.
-            mTextSurface.postDelayed( splashActivity::showTextSurface, 1000 );
+            mTextSurface.postDelayed( this::showTextSurface, 1000 );
         }
 	}
 
